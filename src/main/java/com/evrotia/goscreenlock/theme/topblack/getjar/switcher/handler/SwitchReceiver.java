@@ -1,0 +1,23 @@
+package com.evrotia.goscreenlock.theme.topblack.getjar.switcher.handler;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Any intent delivered here refreshes the panel without animation. Filtering by action depends on
+ * how it is registered.
+ */
+final class SwitchReceiver extends BroadcastReceiver {
+    final SwitchPanel switchPanel;
+
+    SwitchReceiver(SwitchPanel panel) {
+        super();
+        switchPanel = panel;
+    }
+
+    @Override
+    public final void onReceive(Context ctx, Intent intent) {
+    	switchPanel.updateSwitcherIndexWithNoAnim(ctx);
+    }
+}

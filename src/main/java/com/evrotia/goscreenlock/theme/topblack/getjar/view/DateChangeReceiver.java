@@ -1,0 +1,22 @@
+package com.evrotia.goscreenlock.theme.topblack.getjar.view;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+final class DateChangeReceiver extends BroadcastReceiver {
+	
+	final SwitchPanel owner;
+
+	/**
+	 * Keeps the panel so each date broadcast is forwarded to its dateChanged handler.
+	 */
+	DateChangeReceiver(SwitchPanel parent) {
+		this.owner = parent;
+	}
+
+	@Override
+	public final void onReceive(Context context, Intent intent) {
+		owner.dateChanged(intent);
+	}
+}
