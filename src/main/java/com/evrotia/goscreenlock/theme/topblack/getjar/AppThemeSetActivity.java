@@ -15,8 +15,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evrotia.goscreenlock.theme.topblack.getjar.util.DrawableLookup;
-import com.evrotia.goscreenlock.theme.topblack.getjar.util.ThemeBitmapLoader;
-import com.evrotia.goscreenlock.theme.topblack.getjar.util.ThemeEnvironment;
+import com.evrotia.goscreenlock.theme.topblack.getjar.common.ThemeBitmapLoader;
+import com.evrotia.goscreenlock.theme.topblack.getjar.common.ThemeEnvironment;
 import com.evrotia.goscreenlock.theme.topblack.getjar.crop.CropImageActivity;
 import com.evrotia.goscreenlock.theme.topblack.getjar.weather.util.AddChinaCityActivity;
 import com.evrotia.goscreenlock.theme.topblack.getjar.weather.util.AddCityActivity;
@@ -28,8 +28,8 @@ import java.util.Locale;
 public class AppThemeSetActivity extends Activity implements View.OnClickListener {
 
 	/**
-	 * Crop output is written to these URIs, while the views reload the same file names from
-	 * getFilesDir(). A name changed here must also change in onCreate, in onActivityResult and in
+	 * Crop output is written to these file names under getFilesDir() (createCropIntent), where the
+	 * views reload them. A name changed here must also change in onCreate, in onActivityResult and in
 	 * the reset in onClick.
 	 */
 	public static final Uri topImageUri = Uri.parse("file:///data/data/com.evrotia.goscreenlock.theme.topblack.getjar/files/top.jpg");
@@ -242,7 +242,7 @@ public class AppThemeSetActivity extends Activity implements View.OnClickListene
 
     	// The loader is released once and the field nulled, so a second pass skips it.
     	if (themeImageCache != null) {
-    		themeImageCache.release();
+    		themeImageCache.recycle();
     		themeImageCache = null;
     	}
 
@@ -487,7 +487,7 @@ public class AppThemeSetActivity extends Activity implements View.OnClickListene
 
         Intent intent = new Intent(this, CropImageActivity.class);
         intent.setData(data.getData());
-        intent.putExtra("output", uri);
+        intent.putExtra("output", Uri.withAppendedPath(Uri.fromFile(getFilesDir()), uri.getLastPathSegment()));
         intent.putExtra("outputFormat", "PNG");
         intent.putExtra("scale", true);
         intent.putExtra("aspectX", (float) width / height);

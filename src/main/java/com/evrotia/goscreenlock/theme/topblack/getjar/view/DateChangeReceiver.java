@@ -9,7 +9,7 @@ final class DateChangeReceiver extends BroadcastReceiver {
 	final SwitchPanel owner;
 
 	/**
-	 * Keeps the panel so each date broadcast is forwarded to its dateChanged handler.
+	 * Keeps the panel so each switch state broadcast is forwarded to handleSwitchChange.
 	 */
 	DateChangeReceiver(SwitchPanel parent) {
 		this.owner = parent;
@@ -17,6 +17,6 @@ final class DateChangeReceiver extends BroadcastReceiver {
 
 	@Override
 	public final void onReceive(Context context, Intent intent) {
-		owner.dateChanged(intent);
+		SwitchPanel.handleSwitchChange(owner, intent);
 	}
 }

@@ -23,7 +23,7 @@ final class InfoItem extends BaseRow {
     }
 
     @Override
-    protected final void buildViews() {
+    protected final void initViews() {
         icon = new ImageView(getContext());
         LinearLayout.LayoutParams iconParams =
             new LinearLayout.LayoutParams(ThemeConfig.scaleWidth(34), ThemeConfig.scaleWidth(34));

@@ -29,7 +29,7 @@ final class MusicButtons extends BaseRow {
     }
 
     @Override
-    protected final void buildViews() {
+    protected final void initViews() {
         final int totalHPadding =
             ThemeConfig.scaleWidth(450) - ThemeConfig.scaleWidth(82 + 41);
 

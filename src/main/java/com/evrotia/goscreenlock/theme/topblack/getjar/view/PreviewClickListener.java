@@ -2,7 +2,7 @@ package com.evrotia.goscreenlock.theme.topblack.getjar.view;
 
 import android.view.View;
 
-import com.evrotia.goscreenlock.theme.topblack.getjar.common.DrawableLookup;
+import com.evrotia.goscreenlock.theme.topblack.getjar.util.DrawableLookup;
 
 /**
  * Two-step click: the first click arms the cover view, and the next click sends the preview

@@ -104,7 +104,7 @@ public class RootView
     }
   }
   
-  private void dispatchWeather(Bundle paramBundle)
+  void dispatchWeather(Bundle paramBundle)
   {
     int i = getChildCount();
     int j = 0;
@@ -271,7 +271,7 @@ public class RootView
           // mode: dispatch only when no cities are saved.
           if (!byLocation)
           {
-            if (WeatherSettings.getLocation(getContext()).getCityId().equalsIgnoreCase(localWeatherDataBean.getmCityId())) {
+            if (WeatherSettings.getCity(getContext()).getCityId().equalsIgnoreCase(localWeatherDataBean.getmCityId())) {
               dispatchWeather(localBundle);
             }
           }
@@ -314,7 +314,7 @@ public class RootView
   /**
    * Changes the bean in place; a null bean is skipped.
    */
-  private static void convertTemperatures(WeatherDataBean paramWeatherDataBean)
+  static void convertTemperatures(WeatherDataBean paramWeatherDataBean)
   {
     if (paramWeatherDataBean != null)
     {
@@ -324,7 +324,7 @@ public class RootView
     }
   }
   
-  private static boolean isCelsius(int paramInt)
+  static boolean isCelsius(int paramInt)
   {
     return (paramInt == 2) || ((paramInt == 0) && (!Locale.getDefault().getLanguage().equalsIgnoreCase("en")));
   }

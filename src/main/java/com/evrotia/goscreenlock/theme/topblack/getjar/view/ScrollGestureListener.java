@@ -48,7 +48,7 @@ public final class ScrollGestureListener
   public final boolean onScroll(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2)
   {
     // Passes the starting down event and the current move event, not the distances.
-    this.owner.handleScroll(paramMotionEvent1, paramMotionEvent2);
+    SlideUnlockView.handleScroll(this.owner, paramMotionEvent1, paramMotionEvent2);
     return true;
   }
   

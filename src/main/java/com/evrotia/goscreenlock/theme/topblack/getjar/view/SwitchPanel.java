@@ -8,9 +8,10 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
-import com.evrotia.goscreenlock.theme.topblack.getjar.resource.DrawableLookup;
+import com.evrotia.goscreenlock.theme.topblack.getjar.util.DrawableLookup;
 import com.evrotia.goscreenlock.theme.topblack.getjar.switcher.ActivityFinder;
 import com.evrotia.goscreenlock.theme.topblack.getjar.switcher.SwitcherService;
+import com.evrotia.goscreenlock.theme.topblack.getjar.switcher.handler.SwitchReceiver;
 
 public final class SwitchPanel extends BasePanel {
     public int[] switchIds;
@@ -21,6 +22,7 @@ public final class SwitchPanel extends BasePanel {
     private ToggleBarView switchView;
     private BroadcastReceiver switchReceiver;
     private BroadcastReceiver failureReceiver;
+    private BroadcastReceiver clickReceiver;
 
     static void refreshIcon(SwitchPanel panel, int index) {
         panel.refreshSwitchIcon(index);
@@ -154,6 +156,11 @@ public final class SwitchPanel extends BasePanel {
         intentfilter.addAction("topblack_failed_ring_change");
         failureReceiver = new TimeChangeReceiver(SwitchPanel.this);
         getContext().registerReceiver(failureReceiver, intentfilter);
+        intentfilter = new IntentFilter();
+        intentfilter.addAction("topblack_failed_wifi_clickable");
+        intentfilter.addAction("topblack_failed_bluth_clickable");
+        clickReceiver = new SwitchReceiver(SwitchPanel.this);
+        getContext().registerReceiver(clickReceiver, intentfilter);
         postDelayed(new SwitchResetTask(SwitchPanel.this), 200L);
     }
 
@@ -168,6 +175,10 @@ public final class SwitchPanel extends BasePanel {
         bundle.putInt("switch_type", i);
         intent.putExtras(bundle);
         getContext().sendBroadcast(intent);
+    }
+
+    public final void updateSwitcherIndexWithNoAnim(Context context) {
+        new SwitchResetTask(SwitchPanel.this).run();
     }
 
     final void onSwitchChanged(int switchType, int state) {
@@ -190,14 +201,14 @@ public final class SwitchPanel extends BasePanel {
             } else {
                 s = "_max";
             }
-            switchView.icons[4].setImageResource(DrawableLookup.resolve(getContext(), switchView.labels[4] + s));
+            switchView.icons[4].setImageResource(DrawableLookup.getDrawableId(getContext(), switchView.labels[4] + s));
             return;
         }
     }
 
     private void refreshSwitchIcon(int i) {
         String s = switchStates[i] ? "_on" : "_off";
-        switchView.icons[i].setImageResource(DrawableLookup.resolve(getContext(), switchView.labels[i] + s));
+        switchView.icons[i].setImageResource(DrawableLookup.getDrawableId(getContext(), switchView.labels[i] + s));
     }
 
     @Override
@@ -209,6 +220,10 @@ public final class SwitchPanel extends BasePanel {
         if (switchReceiver != null) {
             getContext().unregisterReceiver(switchReceiver);
             switchReceiver = null;
+        }
+        if (clickReceiver != null) {
+            getContext().unregisterReceiver(clickReceiver);
+            clickReceiver = null;
         }
         Intent intent = new Intent();
         intent.setClass(getContext(), SwitcherService.class);

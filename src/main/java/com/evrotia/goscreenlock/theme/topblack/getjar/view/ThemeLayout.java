@@ -91,7 +91,7 @@ public final class ThemeLayout
   }
   
   @Override
-  protected final void onInitialize() {}
+  protected final void initViews() {}
   
   @Override
   public final void onThemePreview()

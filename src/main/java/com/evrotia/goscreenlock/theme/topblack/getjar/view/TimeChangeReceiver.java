@@ -9,7 +9,7 @@ final class TimeChangeReceiver extends BroadcastReceiver {
 	final SwitchPanel owner;
 
 	/**
-	 * Keeps the panel so each time broadcast is forwarded to its timeChanged handler.
+	 * Keeps the panel so each switch failure broadcast is forwarded to handleSwitchFailure.
 	 */
 	TimeChangeReceiver(SwitchPanel parent) {
 		this.owner = parent;
@@ -17,6 +17,6 @@ final class TimeChangeReceiver extends BroadcastReceiver {
 
 	@Override
 	public final void onReceive(Context context, Intent intent) {
-		owner.timeChanged(intent);
+		SwitchPanel.handleSwitchFailure(owner, intent);
 	}
 }

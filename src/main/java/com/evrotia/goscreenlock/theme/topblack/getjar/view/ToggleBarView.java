@@ -105,7 +105,7 @@ final class ToggleBarView extends BaseRow implements View.OnClickListener {
 
 			if (whichIcon != 4) {
 				owner.switchStates[whichIcon] = (!owner.switchStates[whichIcon]);
-				owner.updateToggles(whichIcon);
+				SwitchPanel.refreshIcon(owner, whichIcon);
 			} else {
 				// Brightness cycles 0 → 1 → 3 → 0. Value 2 is skipped, and 4 or more wraps to 0.
 				owner.brightnessState += 1;

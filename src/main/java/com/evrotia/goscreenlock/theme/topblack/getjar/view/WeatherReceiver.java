@@ -22,7 +22,7 @@ final class WeatherReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        if ("com.examplesoft.goscreenlock.theme.topblack.getjar.weatherdfilter".equals(intent.getAction())) {
+        if ("com.evrotia.goscreenlock.theme.topblack.getjar.weatherdfilter".equals(intent.getAction())) {
             boolean isSucced = intent.getExtras().getBoolean("issucced");
             String msg = intent.getExtras().getString("msg");
             String cityname = intent.getExtras().getString("cityname");
@@ -32,7 +32,7 @@ final class WeatherReceiver extends BroadcastReceiver {
             float low = intent.getExtras().getFloat("low");
             String unit = "\u00B0" + "F";
 
-            int temUnit = WeatherSettings.getUnit(root.getContext());
+            int temUnit = WeatherSettings.getUnitMode(root.getContext());
             // 2 forces Celsius, 0 follows the locale (Celsius unless English)
             if(temUnit == 2
                     ||(temUnit == 0 && !Locale.getDefault().getLanguage().equalsIgnoreCase("en"))) {
@@ -44,7 +44,7 @@ final class WeatherReceiver extends BroadcastReceiver {
 
             WeatherDataBean data = (WeatherDataBean)intent.getExtras().getSerializable("content");
             if(data != null && data.getWeaterThemePreList() != null) {
-                if(root.useCelsius(temUnit)) {
+                if(root.isCelsius(temUnit)) {
                     root.convertTemperatures(data);
                     for(WeatherDataBean bean : (ArrayList<WeatherDataBean>) data.getWeaterThemePreList()) {
                         root.convertTemperatures(bean);

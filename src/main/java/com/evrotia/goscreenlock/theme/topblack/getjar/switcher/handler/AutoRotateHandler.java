@@ -9,7 +9,7 @@ import android.provider.Settings;
 /**
  * Toggles screen auto-rotation through the system setting and watches that setting for changes.
  */
-final class AutoRotateHandler implements ToggleHandler {
+public final class AutoRotateHandler implements ToggleHandler {
 	private Context context;
 	private Handler handler;
 	private AutoRotateObserver observer;

@@ -8,7 +8,7 @@ import android.os.Build;
 /**
  * Toggles the master auto-sync switch and rebroadcasts whenever sync status changes.
  */
-final class AutoSyncHandler implements ToggleHandler {
+public final class AutoSyncHandler implements ToggleHandler {
 	private Context context;
 	private SyncStatusListener syncListener;
 	private Object pendingListener;

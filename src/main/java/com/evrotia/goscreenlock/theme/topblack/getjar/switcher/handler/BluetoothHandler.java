@@ -12,7 +12,7 @@ import android.util.Log;
 /**
  * Toggles Bluetooth and rebroadcasts on adapter state or airplane mode changes.
  */
-final class BluetoothHandler implements ToggleHandler {
+public final class BluetoothHandler implements ToggleHandler {
 	private BluetoothAdapter adapter;
 	private Context context;
 	private BluetoothReceiver receiver;

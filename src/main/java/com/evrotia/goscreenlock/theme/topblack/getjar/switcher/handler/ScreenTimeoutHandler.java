@@ -11,7 +11,7 @@ import android.provider.Settings;
  * Cycles the system screen-off timeout through a fixed list and reports the current step as an
  * index into that list.
  */
-final class ScreenTimeoutHandler implements ToggleHandler {
+public final class ScreenTimeoutHandler implements ToggleHandler {
 	private ContentResolver resolver;
 	private Context context;
 	private Handler handler;

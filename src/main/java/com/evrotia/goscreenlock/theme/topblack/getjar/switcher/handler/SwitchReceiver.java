@@ -3,15 +3,16 @@ package com.evrotia.goscreenlock.theme.topblack.getjar.switcher.handler;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import com.evrotia.goscreenlock.theme.topblack.getjar.view.SwitchPanel;
 
 /**
  * Any intent delivered here refreshes the panel without animation. Filtering by action depends on
  * how it is registered.
  */
-final class SwitchReceiver extends BroadcastReceiver {
+public final class SwitchReceiver extends BroadcastReceiver {
     final SwitchPanel switchPanel;
 
-    SwitchReceiver(SwitchPanel panel) {
+    public SwitchReceiver(SwitchPanel panel) {
         super();
         switchPanel = panel;
     }

@@ -8,7 +8,7 @@ import android.media.AudioManager;
 /**
  * Reports vibrate state and watches for system changes to the vibrate setting.
  */
-final class VibrateHandler implements ToggleHandler {
+public final class VibrateHandler implements ToggleHandler {
 	private Context context;
 	private IntentFilter filter;
 	private VibrateReceiver receiver;

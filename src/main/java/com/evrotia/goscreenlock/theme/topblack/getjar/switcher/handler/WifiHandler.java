@@ -9,7 +9,7 @@ import android.net.wifi.WifiManager;
 /**
  * Toggles Wi-Fi and rebroadcasts its state whenever the system reports a Wi-Fi state change.
  */
-final class WifiHandler implements ToggleHandler {
+public final class WifiHandler implements ToggleHandler {
 	private Context context;
 	private WifiManager wifiManager;
 	private WifiReceiver receiver;
