@@ -92,6 +92,7 @@ public class HostLockerExample {
         HashMap<String, Object> map = new HashMap<>();
         map.put("ishidemxnarbar", false);
         root = new RootView(app, map);
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(root);
         Bundle b = new Bundle();
         b.putBoolean("isdisplaydate", true);
         b.putString("dateformat", "default");
