@@ -31,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -171,16 +170,82 @@ public class HostLockerExample {
         runServices();
         say("host: onPause, onStop, onDestroy done");
 
-        say("host: opens the settings screen for a result; user picks colour mode, then Apply");
-        ActivityController<AppThemeSetActivity> settings = Robolectric.buildActivity(AppThemeSetActivity.class).setup();
+        say("host: opens the settings screen for a result; user picks colour mode");
+        org.robolectric.android.controller.ActivityController<AppThemeSetActivity> settings =
+                Robolectric.buildActivity(AppThemeSetActivity.class).setup();
         Activity activity = settings.get();
         show("settings screen", activity.findViewById(R.id.theme_f_change).getRootView());
         activity.findViewById(R.id.theme_c_change).performClick();
+        show("settings screen reopened", Robolectric.buildActivity(AppThemeSetActivity.class).setup().get()
+                .findViewById(R.id.theme_f_change).getRootView());
+
+        say("user: sets the city manually, opens the city row and searches \"paris\"");
+        activity.findViewById(R.id.theme_city_setting).performClick();
+        activity.findViewById(R.id.theme_city_info).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        Activity picker = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                .asSubclass(Activity.class), next).setup().get();
+        ((TextView) picker.findViewById(R.id.add_city_name)).setText("paris");
+        picker.findViewById(R.id.add_city_search).performClick();
+        android.widget.ListView list = picker.findViewById(R.id.add_city_list);
+        for (int i = 0; i < 50 && list.getAdapter().getCount() == 0; i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        show(next.getComponent().getShortClassName() + " found", list);
+        shadowOf(list).performItemClick(0);
+        say("picker finished: " + picker.isFinishing());
+        settings.pause().resume();
+        say("  [city row] " + ((TextView) activity.findViewById(R.id.weather_city_info_name)).getText());
+
+        say("host: loads the lock screen again; the saved city's weather shows");
+        RootView again = new RootView(app, map);
+        again.onStart(b);
+        again.onResume();
+        show("info band", ((ViewGroup) again.getChildAt(0)).getChildAt(1));
+        again.onDestroy();
+        runServices();
+
+        say("user: taps the home picture slot and picks a picture; it goes through the crop screen");
+        activity.findViewById(R.id.theme_img_home).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        java.io.File picture = new java.io.File(app.getCacheDir(), "picked.png");
+        Bitmap red = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        red.eraseColor(0xffff0000);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
+        Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Activity cropper = Robolectric.buildActivity(Class.forName(crop.getComponent().getClassName())
+                .asSubclass(Activity.class), crop).setup().get();
+        say("crop screen for " + crop.getIntExtra("outputX", 0) + "x" + crop.getIntExtra("outputY", 0) + "; user taps Save");
+        cropper.findViewById(android.R.id.button1).performClick();
+        shadowOf(activity).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        say("  [home slot] " + slot(activity, R.id.img_home));
+
+        say("user: taps Default, then Apply");
+        activity.findViewById(R.id.theme_default).performClick();
+        say("  [home slot] " + slot(activity, R.id.img_home));
+        show("settings screen", activity.findViewById(R.id.theme_f_change).getRootView());
         activity.findViewById(R.id.theme_apply).performClick();
         say("settings result " + shadowOf(activity).getResultCode() + ", THEME_CHANGED "
                 + shadowOf(activity).getResultIntent().getBooleanExtra("THEME_CHANGED", false)
                 + ", THEME_APPLY " + shadowOf(activity).getResultIntent().getBooleanExtra("THEME_APPLY", false)
                 + ", finished " + activity.isFinishing());
+
+        say("user: opens the theme from the launcher and taps its button");
+        Activity prompt = Robolectric.buildActivity(GOScreenLockInstallDialog.class).setup().get();
+        show("install prompt", prompt.getWindow().getDecorView());
+        prompt.findViewById(android.R.id.button1).performClick();
+        say("android: started " + shadowOf(prompt).getNextStartedActivity());
+    }
+
+    private static String slot(Activity activity, int id) {
+        android.graphics.drawable.Drawable d = ((ImageView) activity.findViewById(id)).getDrawable();
+        Bitmap bitmap = d instanceof android.graphics.drawable.BitmapDrawable
+                ? ((android.graphics.drawable.BitmapDrawable) d).getBitmap() : null;
+        return bitmap == null ? "empty" : "picture " + bitmap.getWidth() + "x" + bitmap.getHeight();
     }
 
     /** Android's part: runs the services the theme starts and ends those it stops. */
@@ -191,9 +256,8 @@ public class HostLockerExample {
             services.add(Robolectric.buildService(cls, intent).create().startCommand(0, 1));
         }
         while ((intent = shadowOf(app).getNextStoppedService()) != null) {
-            for (ServiceController<? extends Service> s : services) {
-                if (s.get().getClass().getName().equals(intent.getComponent().getClassName())) s.destroy();
-            }
+            String name = intent.getComponent().getClassName();
+            services.removeIf(s -> s.get().getClass().getName().equals(name) && s.destroy() != null);
         }
         idle();
         shadowOf(Looper.getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS);
