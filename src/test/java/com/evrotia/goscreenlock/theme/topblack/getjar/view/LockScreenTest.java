@@ -111,11 +111,12 @@ public class LockScreenTest {
 
     @Test
     public void clockShowsTimeDateAndTodayAndFollowsTheMinuteTick() {
+        String before = new SimpleDateFormat("kk:mm", Locale.US).format(new Date());
         ClockView clock = (ClockView) start("default", 1, true).getChildAt(0);
         ViewGroup timeRow = (ViewGroup) clock.getChildAt(0);
         String time = ((TextView) timeRow.getChildAt(0)).getText().toString();
-        String now = new SimpleDateFormat("kk:mm", Locale.US).format(new Date());
-        assertEquals(now, time);
+        String after = new SimpleDateFormat("kk:mm", Locale.US).format(new Date());
+        assertTrue(time, time.equals(before) || time.equals(after));
         assertEquals(new SimpleDateFormat("dd.MMM.yyyy", Locale.US).format(new Date()).toUpperCase(),
                 ((TextView) timeRow.getChildAt(1)).getText().toString());
         ViewGroup week = (ViewGroup) clock.getChildAt(2);
