@@ -69,7 +69,7 @@ public final class ClockView extends BaseRow {
 					if (j + 1 == this.today) {
 						k = -1;
 					} else {
-						k = -12632257;
+						k = -14474461;
 					}
 					// -1 is opaque white and marks today. Other days get the darker color.
 					localTextView.setTextColor(k);

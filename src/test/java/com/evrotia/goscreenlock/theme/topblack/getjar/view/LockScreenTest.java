@@ -32,16 +32,19 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private final TimeZone zone = TimeZone.getDefault();
     private RootView root;
 
     @After
     public void restoreLocale() {
         Locale.setDefault(Locale.US);
+        TimeZone.setDefault(zone);
     }
 
     /** The host's bundle: service open, so the host's weather values are shown and nothing is fetched. */
@@ -111,6 +114,7 @@ public class LockScreenTest {
 
     @Test
     public void clockShowsTimeDateAndTodayAndFollowsTheMinuteTick() {
+        TimeZone.setDefault(TimeZone.getTimeZone("Etc/GMT+12"));
         String before = new SimpleDateFormat("kk:mm", Locale.US).format(new Date());
         ClockView clock = (ClockView) start("default", 1, true).getChildAt(0);
         ViewGroup timeRow = (ViewGroup) clock.getChildAt(0);
@@ -124,11 +128,19 @@ public class LockScreenTest {
         for (int i = 0; i < 7; i++) {
             assertEquals(i == today, ((TextView) week.getChildAt(i)).getCurrentTextColor() == -1);
         }
+        int otherDay = ((TextView) week.getChildAt((today + 1) % 7)).getCurrentTextColor();
+        // the day moves on: the tick rebuilds the strip as the first one was built
+        TimeZone.setDefault(TimeZone.getTimeZone("Etc/GMT-14"));
         ThemeConfig.dateFormat = "yyyy";
         app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(new SimpleDateFormat("yyyy").format(new Date()),
                 ((TextView) timeRow.getChildAt(1)).getText().toString());
+        int newToday = (new Date().getDay() + 6) % 7;
+        assertNotEquals(today, newToday);
+        for (int i = 0; i < 7; i++) {
+            assertEquals(i == newToday ? -1 : otherDay, ((TextView) week.getChildAt(i)).getCurrentTextColor());
+        }
     }
 
     @Test
