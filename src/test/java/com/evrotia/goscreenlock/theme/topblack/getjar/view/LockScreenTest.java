@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.media.AudioAttributes;
 import android.media.AudioManager;
 import android.os.Bundle;
@@ -25,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.text.SimpleDateFormat;
 import java.util.Collections;
@@ -113,6 +116,8 @@ public class LockScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "w480dp-h800dp-mdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void clockShowsTimeDateAndTodayAndFollowsTheMinuteTick() {
         TimeZone.setDefault(TimeZone.getTimeZone("Etc/GMT+12"));
         String before = new SimpleDateFormat("kk:mm", Locale.US).format(new Date());
@@ -129,6 +134,16 @@ public class LockScreenTest {
             assertEquals(i == today, ((TextView) week.getChildAt(i)).getCurrentTextColor() == -1);
         }
         int otherDay = ((TextView) week.getChildAt((today + 1) % 7)).getCurrentTextColor();
+        // laid out at 480x800 with real fonts, every label of the strip fits whole inside the clock band
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        for (int i = 0; i < 7; i++) {
+            TextView label = (TextView) week.getChildAt(i);
+            Paint.FontMetrics letters = label.getPaint().getFontMetrics();
+            assertTrue(label.getHeight() >= letters.descent - letters.ascent);
+            assertTrue(week.getTop() + label.getBottom() <= clock.getHeight());
+        }
         // the day moves on: the tick rebuilds the strip as the first one was built
         TimeZone.setDefault(TimeZone.getTimeZone("Etc/GMT-14"));
         ThemeConfig.dateFormat = "yyyy";
