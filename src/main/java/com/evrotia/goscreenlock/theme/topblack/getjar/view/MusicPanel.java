@@ -71,6 +71,7 @@ public final class MusicPanel extends BasePanel implements
         if(musicCenter != null) {
             musicCenter.unregister(getContext());
         }
+        handler.removeCallbacks(hideTask);
     }
 
     public final void refreshPlayState() {

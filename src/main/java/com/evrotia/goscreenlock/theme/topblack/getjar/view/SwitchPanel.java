@@ -74,6 +74,8 @@ public final class SwitchPanel extends BasePanel {
             String action = intent.getAction();
             try {
                 if (action != null) {
+                    // The intent is kept between failures: an earlier failure's screen is cleared.
+                    panel.settingsIntent.setComponent(null);
                     if (intent.getAction().equals("topblack_failed_wifi_change")) {
                         if (!ActivityFinder.findActivity(panel.getContext(),
                                 "com.android.settings", "com.android.settings.wifi.WifiSettings")

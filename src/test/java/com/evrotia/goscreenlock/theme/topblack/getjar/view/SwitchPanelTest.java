@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.Intent;
@@ -24,10 +25,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWifiManager;
-
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SwitchPanelTest {
@@ -36,8 +37,24 @@ public class SwitchPanelTest {
     /** A device that refuses the app's wifi switch. */
     @Implements(WifiManager.class)
     public static class RefusingWifi extends ShadowWifiManager {
+        boolean on = true;
+
+        @Implementation
+        protected boolean isWifiEnabled() {
+            return on;
+        }
+
         @Implementation
         protected boolean setWifiEnabled(boolean enabled) {
+            throw new SecurityException();
+        }
+    }
+
+    /** A device that refuses the app's bluetooth switch. */
+    @Implements(BluetoothAdapter.class)
+    public static class RefusingBluetooth extends ShadowBluetoothAdapter {
+        @Implementation
+        protected boolean enable() {
             throw new SecurityException();
         }
     }
@@ -94,24 +111,37 @@ public class SwitchPanelTest {
         assertIcon("topblack_wifi_off", bar, 1);
     }
 
-    @Test
-    @Config(shadows = {RefusingWifi.class, RefusingGlobal.class})
-    public void refusedSwitchOpensItsSettingsScreen() {
-        String wifiSettings = "com.android.settings.wifi.WifiSettings";
-        shadowOf(app.getPackageManager())
-                .addActivityIfNotPresent(new ComponentName("com.android.settings", wifiSettings));
-        ToggleBarView bar = showPanel();
-
-        tap(bar, 1);
+    /** The screen that the last unlock broadcast asks the host to open. */
+    private String lastOpened() {
         Intent unlock = null;
-        List<Intent> sent = shadowOf(app).getBroadcastIntents();
-        for (Intent intent : sent) {
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
             if ("com.examplesoft.goscreenlock.unlock".equals(intent.getAction())) {
                 unlock = intent;
             }
         }
         Bundle share = unlock.getBundleExtra("shareIntent");
-        assertEquals(wifiSettings, ((Intent) share.getParcelable("shareIntent")).getComponent().getClassName());
+        return ((Intent) share.getParcelable("shareIntent")).getComponent().getClassName();
+    }
+
+    @Test
+    @Config(shadows = {RefusingWifi.class, RefusingBluetooth.class, RefusingGlobal.class})
+    public void refusedSwitchOpensItsSettingsScreen() {
+        String wifiSettings = "com.android.settings.wifi.WifiSettings";
+        String bluetoothSettings = "com.android.settings.bluetooth.BluetoothSettings";
+        for (String screen : new String[] { wifiSettings, bluetoothSettings }) {
+            shadowOf(app.getPackageManager())
+                    .addActivityIfNotPresent(new ComponentName("com.android.settings", screen));
+        }
+        ToggleBarView bar = showPanel();
+
+        tap(bar, 1);
+        assertEquals(wifiSettings, lastOpened());
+        // wifi off: the refused switch on opens the same screen; so does bluetooth's, off
+        ((RefusingWifi) Shadow.extract(app.getSystemService(WifiManager.class))).on = false;
+        tap(bar, 1);
+        assertEquals(wifiSettings, lastOpened());
+        tap(bar, 0);
+        assertEquals(bluetoothSettings, lastOpened());
 
         tap(bar, 3);
         assertEquals(HideActivity.class.getName(),

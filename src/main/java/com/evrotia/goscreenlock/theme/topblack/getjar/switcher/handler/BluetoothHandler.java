@@ -65,7 +65,11 @@ public final class BluetoothHandler implements ToggleHandler {
 			}
 			break;
 		case 0:
-			adapter.enable();
+			try {
+				adapter.enable();
+			} catch (SecurityException e) {
+				context.sendBroadcast(new Intent("topblack_failed_bluth_change"));
+			}
 			break;
 		// When blocked, the state is rebroadcast so the UI shows the unavailable state.
 		default:

@@ -31,19 +31,19 @@ public final class WifiHandler implements ToggleHandler {
 	    // This broadcast goes out before any change is tried, even if the change later fails.
 	    Intent sendintent = new Intent("topblack_failed_wifi_clickable");
 	    context.sendBroadcast(sendintent);
-		if (wifiManager.isWifiEnabled()) {
-			try {
-				// Only the disable path catches a denied permission and reports the failure.
+		try {
+			// A denied permission, on either path, is caught and reported as the failure.
+			if (wifiManager.isWifiEnabled()) {
 				wifiManager.setWifiEnabled(false);
-			} catch (SecurityException e) {
-				try {
-					Intent failedIntent = new Intent("topblack_failed_wifi_change");
-					context.sendBroadcast(failedIntent);
-				} catch (ActivityNotFoundException ex) {
-				}
+			} else {
+				wifiManager.setWifiEnabled(true);
 			}
-		} else {
-			wifiManager.setWifiEnabled(true);
+		} catch (SecurityException e) {
+			try {
+				Intent failedIntent = new Intent("topblack_failed_wifi_change");
+				context.sendBroadcast(failedIntent);
+			} catch (ActivityNotFoundException ex) {
+			}
 		}
 	}
 
