@@ -31,18 +31,21 @@ public final class WifiHandler implements ToggleHandler {
 	    // This broadcast goes out before any change is tried, even if the change later fails.
 	    Intent sendintent = new Intent("topblack_failed_wifi_clickable");
 	    context.sendBroadcast(sendintent);
-		try {
-			// A denied permission, on either path, is caught and reported as the failure.
-			if (wifiManager.isWifiEnabled()) {
-				wifiManager.setWifiEnabled(false);
-			} else {
-				wifiManager.setWifiEnabled(true);
-			}
-		} catch (SecurityException e) {
+		if (wifiManager.isWifiEnabled()) {
 			try {
-				Intent failedIntent = new Intent("topblack_failed_wifi_change");
-				context.sendBroadcast(failedIntent);
-			} catch (ActivityNotFoundException ex) {
+				wifiManager.setWifiEnabled(false);
+			} catch (SecurityException e) {
+				try {
+					Intent failedIntent = new Intent("topblack_failed_wifi_change");
+					context.sendBroadcast(failedIntent);
+				} catch (ActivityNotFoundException ex) {
+				}
+			}
+		} else {
+			try {
+				wifiManager.setWifiEnabled(true);
+			} catch (SecurityException e) {
+				context.sendBroadcast(new Intent("topblack_failed_wifi_change"));
 			}
 		}
 	}
