@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 
 import com.evrotia.goscreenlock.theme.topblack.getjar.util.DrawableLookup;
@@ -34,7 +35,6 @@ public final class SwitchPanel extends BasePanel {
             String action = intent.getAction();
             if (extras != null && action != null) {
                 int status = extras.getInt("STATUS1");
-                extras.getInt("STATUS2");
                 try {
                     int switchType = -1;
                     if (action.equals("topblack_switch_wifi_change")) {
@@ -108,7 +108,7 @@ public final class SwitchPanel extends BasePanel {
                     if (target != null && target instanceof Intent) {
                         unlockIntent.putExtra("type", 3);
                         Bundle bundle = new Bundle();
-                        bundle.putParcelable("shareIntent", (Intent) target);
+                        bundle.putParcelable("shareIntent", target);
                         unlockIntent.putExtra("shareIntent", bundle);
                     } else if (target != null && (Object) target instanceof PendingIntent) {
                         unlockIntent.putExtra("type", 4);
@@ -131,13 +131,13 @@ public final class SwitchPanel extends BasePanel {
 
     public SwitchPanel(Context context) {
         super(context);
-        switchIds = (new int[]{15, 21, 20, 19, 14});
+        switchIds = new int[]{15, 21, 20, 19, 14};
         switchStates = new boolean[switchIds.length];
         settingsIntent = new Intent("android.intent.action.MAIN");
         brightnessState = 0;
-        panelParams = new FrameLayout.LayoutParams(ThemeConfig.scaleWidth(450), ThemeConfig.scaleWidth(90), 17);
+        panelParams = new FrameLayout.LayoutParams(ThemeConfig.scaleWidth(450), ThemeConfig.scaleWidth(90), Gravity.CENTER);
 
-        switchView = new ToggleBarView(SwitchPanel.this, getContext());
+        switchView = new ToggleBarView(this, getContext());
         switchView.setBackgroundColor(0xff232323);
         addView(switchView, panelParams);
         Intent intent = new Intent();
@@ -149,21 +149,21 @@ public final class SwitchPanel extends BasePanel {
         intentfilter.addAction("topblack_switch_airplane_change");
         intentfilter.addAction("topblack_switch_blue_tooth_change");
         intentfilter.addAction("topblack_switch_brightness_change");
-        switchReceiver = new DateChangeReceiver(SwitchPanel.this);
+        switchReceiver = new SwitchChangeReceiver(this);
         getContext().registerReceiver(switchReceiver, intentfilter);
         intentfilter = new IntentFilter();
         intentfilter.addAction("topblack_failed_wifi_change");
         intentfilter.addAction("topblack_failed_apn_change");
         intentfilter.addAction("topblack_failed_bluth_change");
         intentfilter.addAction("topblack_failed_ring_change");
-        failureReceiver = new TimeChangeReceiver(SwitchPanel.this);
+        failureReceiver = new SwitchFailureReceiver(this);
         getContext().registerReceiver(failureReceiver, intentfilter);
         intentfilter = new IntentFilter();
         intentfilter.addAction("topblack_failed_wifi_clickable");
         intentfilter.addAction("topblack_failed_bluth_clickable");
-        clickReceiver = new SwitchReceiver(SwitchPanel.this);
+        clickReceiver = new SwitchReceiver(this);
         getContext().registerReceiver(clickReceiver, intentfilter);
-        postDelayed(new SwitchResetTask(SwitchPanel.this), 200L);
+        postDelayed(new SwitchResetTask(this), 200L);
     }
 
     @Override
@@ -180,7 +180,7 @@ public final class SwitchPanel extends BasePanel {
     }
 
     public final void updateSwitcherIndexWithNoAnim(Context context) {
-        new SwitchResetTask(SwitchPanel.this).run();
+        new SwitchResetTask(this).run();
     }
 
     final void onSwitchChanged(int switchType, int state) {

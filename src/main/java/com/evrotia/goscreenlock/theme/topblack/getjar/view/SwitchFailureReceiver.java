@@ -4,19 +4,19 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-final class DateChangeReceiver extends BroadcastReceiver {
+final class SwitchFailureReceiver extends BroadcastReceiver {
 	
 	final SwitchPanel owner;
 
 	/**
-	 * Keeps the panel so each switch state broadcast is forwarded to handleSwitchChange.
+	 * Keeps the panel so each switch failure broadcast is forwarded to handleSwitchFailure.
 	 */
-	DateChangeReceiver(SwitchPanel parent) {
+	SwitchFailureReceiver(SwitchPanel parent) {
 		this.owner = parent;
 	}
 
 	@Override
 	public final void onReceive(Context context, Intent intent) {
-		SwitchPanel.handleSwitchChange(owner, intent);
+		SwitchPanel.handleSwitchFailure(owner, intent);
 	}
 }

@@ -4,19 +4,19 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-final class TimeChangeReceiver extends BroadcastReceiver {
+final class SwitchChangeReceiver extends BroadcastReceiver {
 	
 	final SwitchPanel owner;
 
 	/**
-	 * Keeps the panel so each switch failure broadcast is forwarded to handleSwitchFailure.
+	 * Keeps the panel so each switch state broadcast is forwarded to handleSwitchChange.
 	 */
-	TimeChangeReceiver(SwitchPanel parent) {
+	SwitchChangeReceiver(SwitchPanel parent) {
 		this.owner = parent;
 	}
 
 	@Override
 	public final void onReceive(Context context, Intent intent) {
-		SwitchPanel.handleSwitchFailure(owner, intent);
+		SwitchPanel.handleSwitchChange(owner, intent);
 	}
 }
