@@ -8,13 +8,13 @@ import android.content.pm.PackageManager;
 
 public class ComponentControlReceiver extends BroadcastReceiver {
 
-	private static final String INTENT_SHOW_THEME_ICON = "com.evrotia.goscreenlock.action.hide_theme_icon";
+	private static final String INTENT_HIDE_THEME_ICON = "com.evrotia.goscreenlock.action.hide_theme_icon";
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		// Every broadcast ends with this process killed, including actions that match no branch.
 		String action = intent.getAction();
-		if (INTENT_SHOW_THEME_ICON.equals(action)) {
+		if (INTENT_HIDE_THEME_ICON.equals(action)) {
 
 		} else if (Intent.ACTION_PACKAGE_REMOVED.equals(action)) {
 			Context ctx = context.getApplicationContext();

@@ -16,8 +16,8 @@ public final class MusicPanel extends BasePanel implements
     private FrameLayout.LayoutParams params;
     private Handler handler;
     private MusicControlCenter musicCenter;
-    private HideTask hideTask;
-    boolean hidePending;
+    private ResyncTask resyncTask;
+    boolean resyncPending;
     private boolean playing = false;
 
     public MusicPanel(Context context) {
@@ -48,7 +48,7 @@ public final class MusicPanel extends BasePanel implements
     public final void onClick(View view) {
         if (view == controls.prevButton) {
             MusicControlCenter.previous(getContext());
-            scheduleHide();
+            scheduleResync();
         } else if(view == controls.playButton) {
             playing = MusicControlCenter.isPlaying(getContext());
             if (playing) {
@@ -58,10 +58,10 @@ public final class MusicPanel extends BasePanel implements
                 MusicControlCenter.play(getContext());
                 controls.playButton.setImageResource(R.drawable.topblack_pause);
             }
-            scheduleHide();
+            scheduleResync();
         } else if (view == controls.nextButton) {
             MusicControlCenter.next(getContext());
-            scheduleHide();
+            scheduleResync();
         }
     }
 
@@ -71,7 +71,7 @@ public final class MusicPanel extends BasePanel implements
         if(musicCenter != null) {
             musicCenter.unregister(getContext());
         }
-        handler.removeCallbacks(hideTask);
+        handler.removeCallbacks(resyncTask);
     }
 
     public final void refreshPlayState() {
@@ -81,13 +81,13 @@ public final class MusicPanel extends BasePanel implements
     }
 
     // Re-syncs the play button with the player state a few seconds after a button press
-    private void scheduleHide() {
-        if (!hidePending) {
-            hidePending = true;
-            if(hideTask == null) {
-                hideTask = new HideTask(MusicPanel.this);
+    private void scheduleResync() {
+        if (!resyncPending) {
+            resyncPending = true;
+            if(resyncTask == null) {
+                resyncTask = new ResyncTask(this);
             }
-            handler.postDelayed(hideTask, 4000);
+            handler.postDelayed(resyncTask, 4000);
         }
     }
 }

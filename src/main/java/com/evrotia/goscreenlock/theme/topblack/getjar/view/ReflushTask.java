@@ -11,11 +11,11 @@ final class ReflushTask
   }
   
   /**
-   * clockView is read when the task runs, so it must not be null at that point.
+   * tickView is read when the task runs, so it must not be null at that point.
    */
   @Override
   public final void run()
   {
-    this.receiver.clockView.refresh();
+    this.receiver.tickView.refresh();
   }
 }

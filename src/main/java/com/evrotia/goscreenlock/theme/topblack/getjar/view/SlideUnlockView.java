@@ -3,6 +3,7 @@ package com.evrotia.goscreenlock.theme.topblack.getjar.view;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
@@ -34,7 +35,7 @@ public final class SlideUnlockView extends BaseRow implements View.OnTouchListen
 	private TextIconView phoneItem;
 	View touchedView;
 	private GestureDetector gestureDetector;
-	ForecastView listener;
+	ForecastView forecastView;
 
 	private FrameLayout cameraLayout;
 	private FrameLayout browserLayout;
@@ -59,10 +60,8 @@ public final class SlideUnlockView extends BaseRow implements View.OnTouchListen
 	// Moves the touched row horizontally; past a third of the screen the action is armed.
 	static boolean handleScroll(SlideUnlockView view, MotionEvent start,
 			MotionEvent current) {
-		// The vertical coordinates are read but never used, so only horizontal movement counts.
+		// Only horizontal movement counts.
 		float dx = current.getX() - start.getX();
-		current.getY();
-		start.getY();
 		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view.touchedView
 				.getLayoutParams();
 		// Adds this event's dx to the margin already set on the row, so the row shifts by that
@@ -81,20 +80,20 @@ public final class SlideUnlockView extends BaseRow implements View.OnTouchListen
 		view.touchedView.setLayoutParams(params);
 		// Turns the forecast view's handling off while a row is dragged. onTouch turns it back on
 		// at release.
-		view.listener.enabled = false;
+		view.forecastView.enabled = false;
 		return false;
 	}
 
 	public SlideUnlockView(Context context, ForecastView forecast) {
 		super(context);
-		listener = forecast;
+		forecastView = forecast;
 		gestureDetector = new GestureDetector(getContext(),
 				new ScrollGestureListener(this));
 		setFocusable(true);
 		setClickable(true);
 		setLongClickable(false);
 		gestureDetector.setIsLongpressEnabled(false);
-		setBackgroundColor(-14474461);
+		setBackgroundColor(0xFF232323);
 
 		// Tags carry the Action launched on release. The layouts are created in initViews, so that
 		// must have run before this.
@@ -118,7 +117,7 @@ public final class SlideUnlockView extends BaseRow implements View.OnTouchListen
 		this.lineParams = new LinearLayout.LayoutParams(
 				ThemeConfig.scaleWidth(393),
 				ThemeConfig.scaleWidth(7));
-		this.lineParams.gravity = 17;
+		this.lineParams.gravity = Gravity.CENTER;
 		this.slideParams = new LinearLayout.LayoutParams(
 				ThemeConfig.scaleWidth(450),
 				ThemeConfig.scaleWidth(110));
@@ -162,7 +161,7 @@ public final class SlideUnlockView extends BaseRow implements View.OnTouchListen
 		this.unlockLine1.setLayoutParams(this.lineParams);
 		addView(this.unlockLine1);
 
-		this.phoneItem = new TextIconView(getContext(), (byte) 0);
+		this.phoneItem = new TextIconView(getContext());
 		this.phoneItem.iconView
 				.setImageResource(R.drawable.topblack_phone_icon);
 		this.phoneItem.labelText.setText(R.string.topblack_slidephone);
@@ -179,7 +178,7 @@ public final class SlideUnlockView extends BaseRow implements View.OnTouchListen
 		this.unlockLine2.setLayoutParams(this.lineParams);
 		addView(this.unlockLine2);
 
-		this.messageItem = new TextIconView(getContext(), (byte) 0);
+		this.messageItem = new TextIconView(getContext());
 		this.messageItem.iconView
 				.setImageResource(R.drawable.topblack_msg_icon);
 		this.messageItem.labelText
@@ -197,7 +196,7 @@ public final class SlideUnlockView extends BaseRow implements View.OnTouchListen
 		this.unlockLine3.setLayoutParams(this.lineParams);
 		addView(this.unlockLine3);
 
-		this.cameraItem = new TextIconView(getContext(), (byte) 0);
+		this.cameraItem = new TextIconView(getContext());
 		this.cameraItem.iconView
 				.setImageResource(R.drawable.topblack_camera_icon);
 		this.cameraItem.labelText.setText(R.string.topblack_slidecamera);
@@ -214,7 +213,7 @@ public final class SlideUnlockView extends BaseRow implements View.OnTouchListen
 		this.unlockLine4.setLayoutParams(this.lineParams);
 		addView(this.unlockLine4);
 
-		this.browserItem = new TextIconView(getContext(), (byte) 0);
+		this.browserItem = new TextIconView(getContext());
 		this.browserItem.iconView
 				.setImageResource(R.drawable.topblack_browser_icon);
 		this.browserItem.labelText
@@ -232,7 +231,7 @@ public final class SlideUnlockView extends BaseRow implements View.OnTouchListen
 		this.unlockLine5.setLayoutParams(this.lineParams);
 		addView(this.unlockLine5);
 
-		this.settingItem = new TextIconView(getContext(), (byte) 0);
+		this.settingItem = new TextIconView(getContext());
 		this.settingItem.iconView
 				.setImageResource(R.drawable.topblack_setting_icon);
 		this.settingItem.labelText
@@ -322,8 +321,8 @@ public final class SlideUnlockView extends BaseRow implements View.OnTouchListen
 		if (view != this.touchedView) {
 			this.touchedView = view;
 		}
-		// Action 1 is UP and 3 is CANCEL. An armed row launches on either.
-		if ((event.getAction() == 3) || (event.getAction() == 1)) {
+		// An armed row launches on UP or CANCEL.
+		if ((event.getAction() == MotionEvent.ACTION_CANCEL) || (event.getAction() == MotionEvent.ACTION_UP)) {
 			switch (this.dragDirection) {
 			case 0:
 				ActionLauncher.launch(getContext(),
@@ -372,7 +371,7 @@ public final class SlideUnlockView extends BaseRow implements View.OnTouchListen
 			}
 			// Disarms for the next touch, whether or not an action launched.
 			this.dragDirection = -1;
-			this.listener.enabled = true;
+			this.forecastView.enabled = true;
 		}
 		return this.gestureDetector.onTouchEvent(event);
 	}

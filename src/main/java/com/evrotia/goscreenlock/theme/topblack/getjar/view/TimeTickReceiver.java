@@ -10,16 +10,16 @@ import android.content.Intent;
 final class TimeTickReceiver
   extends BroadcastReceiver
 {
-  final TimeTickView clockView;
+  final TimeTickView tickView;
   
   TimeTickReceiver(TimeTickView paramTimeTickView)
   {
-    this.clockView = paramTimeTickView;
+    this.tickView = paramTimeTickView;
   }
   
   @Override
   public final void onReceive(Context paramContext, Intent paramIntent)
   {
-    this.clockView.handler.post(new ReflushTask(this));
+    this.tickView.handler.post(new ReflushTask(this));
   }
 }

@@ -1,16 +1,16 @@
 package com.evrotia.goscreenlock.theme.topblack.getjar.view;
 
-final class HideTask implements Runnable {
+final class ResyncTask implements Runnable {
 
     final MusicPanel panel;
 
-    HideTask(MusicPanel panel) {
+    ResyncTask(MusicPanel panel) {
         this.panel = panel;
     }
 
     @Override
     public final void run() {
         panel.refreshPlayState();
-        panel.hidePending = false;
+        panel.resyncPending = false;
     }
 }
