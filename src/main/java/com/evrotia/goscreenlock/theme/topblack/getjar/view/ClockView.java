@@ -1,6 +1,8 @@
 package com.evrotia.goscreenlock.theme.topblack.getjar.view;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -61,36 +63,35 @@ public final class ClockView extends BaseRow {
 			this.weekRow.removeAllViews();
 			if ((this.weekdayNames != null) && (this.weekdayNames.length > 0)) {
 				// Each label gets one seventh of the screen width, e.g. 480 / 7 = 68 px.
-				int padding = ThemeConfig.screenWidth / 7;
+				int cellWidth = ThemeConfig.screenWidth / 7;
 				for (int j = 0; j < this.weekdayNames.length; j++) {
 					TextView localTextView = new TextView(getContext());
 					localTextView.setText(this.weekdayNames[j].toUpperCase());
-					int k;
+					int color;
 					if (j + 1 == this.today) {
-						k = -1;
+						color = Color.WHITE;
 					} else {
-						k = -14474461;
+						color = 0xFF232323;
 					}
-					// -1 is opaque white and marks today. Other days get the darker color.
-					localTextView.setTextColor(k);
+					// White marks today. Other days get the darker color.
+					localTextView.setTextColor(color);
 					localTextView.setTypeface(ThemeConfig.fontTypeface);
-					// Unit 0 is pixels, so the size is already scaled and not converted again.
-					localTextView.setTextSize(0,
+					// The size is already scaled, so it is given in pixels and not converted again.
+					localTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 							ThemeConfig.scaleWidth(19));
 					localTextView.getPaint().setFakeBoldText(true);
 					// Side padding centers the text in its cell. With a 68 px cell and 30 px text:
 					// 34 - 15 = 19 px. This goes negative if the text is wider than half the cell.
-					int m = (int) (padding / 2 - localTextView
+					int sidePadding = (int) (cellWidth / 2 - localTextView
 							.getPaint().measureText(
 									this.weekdayNames[j].toUpperCase()) / 2.0F);
 
-					localTextView.setPadding(m, 0, m, 0);
+					localTextView.setPadding(sidePadding, 0, sidePadding, 0);
 
 					LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(
-							padding, -2);
+							cellWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-					// 83 is BOTTOM | LEFT.
-					localLayoutParams.gravity = 83;
+					localLayoutParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
 					localTextView.setLayoutParams(localLayoutParams);
 					this.weekRow.addView(localTextView);
 				}
@@ -108,14 +109,13 @@ public final class ClockView extends BaseRow {
 		this.timeText = new TextView(getContext());
 		this.timeText.setText(DateFormatter.getHourText(getContext()) + ":"
 				+ DateFormatter.getMinuteText(getContext()));
-		this.timeText.setTextColor(-1);
+		this.timeText.setTextColor(Color.WHITE);
 
 		this.timeText.setTypeface(ThemeConfig.fontTypeface);
-		this.timeText.setTextSize(0, ThemeConfig.scaleWidth(60));
+		this.timeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ThemeConfig.scaleWidth(60));
 
-		// -2 is WRAP_CONTENT.
-		this.timeParams = new LinearLayout.LayoutParams(-2, -2);
-		this.timeParams.gravity = 83;
+		this.timeParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		this.timeParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
 		this.timeParams.leftMargin = ThemeConfig.scaleWidth(15);
 		this.timeParams.rightMargin = ThemeConfig.scaleWidth(20);
 		this.timeText.setLayoutParams(this.timeParams);
@@ -123,28 +123,27 @@ public final class ClockView extends BaseRow {
 		this.dateText = new TextView(getContext());
 		this.dateText.setText(DateFormatter.getDateText(getContext())
 				.toUpperCase());
-		this.dateText.setTextColor(-1);
+		this.dateText.setTextColor(Color.WHITE);
 		
 		this.dateText.setTypeface(ThemeConfig.fontTypeface);
 
-		this.dateText.setTextSize(0, ThemeConfig.scaleWidth(25));
+		this.dateText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ThemeConfig.scaleWidth(25));
 
-		this.dateParams = new LinearLayout.LayoutParams(-2, -2);
-		this.dateParams.gravity = 80;
+		this.dateParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		this.dateParams.gravity = Gravity.BOTTOM;
 		this.dateText.setLayoutParams(this.dateParams);
 
 		this.timeRow = new LinearLayout(getContext());
-		this.timeRowParams = new LinearLayout.LayoutParams(-2,
-				-2);
-		// 19 is LEFT | CENTER_VERTICAL.
-		this.timeRowParams.gravity = 19;
+		this.timeRowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT);
+		this.timeRowParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
 		this.timeRow.setLayoutParams(this.timeRowParams);
 
 		this.timeRow.addView(this.timeText);
 		this.timeRow.addView(this.dateText);
 
 		this.divider = new TextView(getContext());
-		this.divider.setBackgroundColor(-1);
+		this.divider.setBackgroundColor(Color.WHITE);
 		// Divider spans the screen less the 15 px margins on each side.
 		this.dividerParams = new LinearLayout.LayoutParams(
 				ThemeConfig.screenWidth
@@ -157,8 +156,8 @@ public final class ClockView extends BaseRow {
 		this.divider.setLayoutParams(this.dividerParams);
 
 		this.weekRow = new LinearLayout(getContext());
-		this.weekRowParams = new LinearLayout.LayoutParams(-2,
-				-2);
+		this.weekRowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT);
 
 		this.weekRowParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
 		this.weekRow.setLayoutParams(this.weekRowParams);
@@ -168,32 +167,32 @@ public final class ClockView extends BaseRow {
 			this.today = 7;
 		}
 		if ((this.weekdayNames != null) && (this.weekdayNames.length > 0)) {
-			int padding = ThemeConfig.screenWidth / 7;
+			int cellWidth = ThemeConfig.screenWidth / 7;
 			for (int i = 0; i < this.weekdayNames.length; i++) {
 				TextView localTextView = new TextView(getContext());
 				localTextView.setText(this.weekdayNames[i].toUpperCase());
-				int j;
+				int color;
 				if (i + 1 == this.today) {
-					j = -1;
+					color = Color.WHITE;
 				} else {
-					j = -14474461;
+					color = 0xFF232323;
 				}
-				localTextView.setTextColor(j);
+				localTextView.setTextColor(color);
 				localTextView.setTypeface(ThemeConfig.fontTypeface);
 
-				localTextView.setTextSize(0, ThemeConfig.scaleWidth(19));
+				localTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ThemeConfig.scaleWidth(19));
 
 				localTextView.getPaint().setFakeBoldText(true);
 
-				int k = (int) (padding / 2 - localTextView
+				int sidePadding = (int) (cellWidth / 2 - localTextView
 						.getPaint().measureText(
 								this.weekdayNames[i].toUpperCase()) / 2.0F);
 
-				localTextView.setPadding(k, 0, k, 0);
+				localTextView.setPadding(sidePadding, 0, sidePadding, 0);
 				LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(
-						padding, -2);
+						cellWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-				localLayoutParams.gravity = 83;
+				localLayoutParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
 				localTextView.setLayoutParams(localLayoutParams);
 				this.weekRow.addView(localTextView);
 			}

@@ -14,8 +14,8 @@ public class HideActivity
     // Hands off to the system airplane mode settings screen; this activity only forwards and never
     // shows its own content.
     Intent localIntent = new Intent("android.settings.AIRPLANE_MODE_SETTINGS");
-    // FLAG_ACTIVITY_NEW_TASK (0x10000000), so the settings screen opens in its own task.
-    localIntent.setFlags(268435456);
+    // The settings screen opens in its own task.
+    localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     // A device with no handler for this action throws here; the error is only logged.
     try
     {

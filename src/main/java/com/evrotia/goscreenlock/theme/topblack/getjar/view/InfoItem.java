@@ -37,7 +37,7 @@ final class InfoItem extends BaseRow {
         text.setTextSize(TypedValue.COMPLEX_UNIT_PX, ThemeConfig.scaleWidth(25));
         text.setMaxWidth(ThemeConfig.scaleWidth(176));
         LinearLayout.LayoutParams textParams =
-            new LinearLayout.LayoutParams(-2, -2);
+            new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         textParams.gravity = Gravity.CENTER_VERTICAL;
         textParams.leftMargin = ThemeConfig.scaleWidth(5);
         text.setLayoutParams(textParams);

@@ -19,7 +19,6 @@ import com.evrotia.goscreenlock.theme.topblack.getjar.weather.util.WeatherFetche
 import com.evrotia.goscreenlock.theme.topblack.getjar.weather.util.WeatherService;
 import com.evrotia.goscreenlock.theme.topblack.getjar.weather.util.WeatherSettings;
 
-import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Map;
 
@@ -206,7 +205,7 @@ public class RootView
         boolean hideBar = hideNavBar;
       }
       // Added before the start loop so that the new layout also gets start().
-      addView(new ThemeLayout(getContext()), new FrameLayout.LayoutParams(-1, -1));
+      addView(new ThemeLayout(getContext()), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
       int i = getChildCount();
       int j = 0;
       View localView;
@@ -251,7 +250,7 @@ public class RootView
           // Forecast items are converted in place inside the bean. Only they change; the bean's
           // own current, high and low keep their fetched values.
           if ((localWeatherDataBean.getWeaterThemePreList() != null) && (isCelsius(unitMode))) {
-            for (WeatherDataBean localItem : (ArrayList<WeatherDataBean>)localWeatherDataBean.getWeaterThemePreList()) {
+            for (WeatherDataBean localItem : localWeatherDataBean.getWeaterThemePreList()) {
               convertTemperatures(localItem);
             }
           }

@@ -24,19 +24,13 @@ public final class TextIconView extends LinearLayout {
         setupViews();
     }
 
-    public TextIconView(final Context context, final byte variant) {
-        super(context);
-        mode = 0;
-        setupViews();
-    }
-
     private void setupViews() {
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER;
         setLayoutParams(params);
         iconView = new ImageView(getContext());
         iconParams = new LinearLayout.LayoutParams(
-                ThemeConfig.scaleWidth('@'), ThemeConfig.scaleWidth('@'));
+                ThemeConfig.scaleWidth(64), ThemeConfig.scaleWidth(64));
         iconParams.gravity = Gravity.CENTER_VERTICAL;
         iconParams.leftMargin = iconParams.width / 2;
         iconView.setLayoutParams(iconParams);
@@ -52,8 +46,8 @@ public final class TextIconView extends LinearLayout {
         labelText = new TextView(getContext());
         labelText.setTextColor(0xffffffff);
         labelText.setTypeface(ThemeConfig.fontTypeface);
-        labelText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ThemeConfig.scaleWidth(' '));
-        labelParams = new LinearLayout.LayoutParams(-2, -2);
+        labelText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ThemeConfig.scaleWidth(32));
+        labelParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         labelParams.gravity = Gravity.CENTER_VERTICAL;
         labelParams.leftMargin = iconParams.width / 3 + ThemeConfig.scaleWidth(5);
         labelText.setLayoutParams(labelParams);
@@ -64,25 +58,25 @@ public final class TextIconView extends LinearLayout {
         valueText = new TextView(getContext());
         valueText.setTextColor(0xffffffff);
         valueText.setTypeface(ThemeConfig.fontTypeface);
-        valueText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ThemeConfig.scaleWidth('&'));
-        valueParams = new LinearLayout.LayoutParams(-2, -2);
-        valueParams.leftMargin = ThemeConfig.scaleWidth('\005');
+        valueText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ThemeConfig.scaleWidth(38));
+        valueParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        valueParams.leftMargin = ThemeConfig.scaleWidth(5);
         valueText.setLayoutParams(valueParams);
         labelText = new TextView(getContext());
         labelText.setTextColor(0xffffffff);
         labelText.setTypeface(ThemeConfig.fontTypeface);
-        labelText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ThemeConfig.scaleWidth('\022'));
+        labelText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ThemeConfig.scaleWidth(18));
         labelText.setSingleLine();
         labelText.setEllipsize(TextUtils.TruncateAt.END);
         labelText.setMaxWidth(ThemeConfig.screenWidth - ThemeConfig.scaleWidth(130));
-        labelParams = new LinearLayout.LayoutParams(-2, -2);
+        labelParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         labelParams.leftMargin = ThemeConfig.scaleWidth(5);
         labelText.setLayoutParams(labelParams);
         LinearLayout layout = new LinearLayout(getContext());
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.addView(valueText);
         layout.addView(labelText);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER_VERTICAL;
         params.leftMargin = iconParams.width / 3;
         addView(layout, params);

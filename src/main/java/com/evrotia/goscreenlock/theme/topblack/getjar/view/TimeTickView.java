@@ -24,14 +24,14 @@ public abstract class TimeTickView
   public TimeTickView(Context context)
   {
     super(context);
-    // Bar heights count only on SDK 19 and above in displayMode 2 or more; otherwise they are 0.
+    // Bar heights count only on KitKat and above in displayMode 2 or more; otherwise they are 0.
     // The status bar also needs non-full-screen mode.
-    if ((Build.VERSION.SDK_INT > 18) && (ThemeConfig.displayMode > 1)) {
+    if ((Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) && (ThemeConfig.displayMode > 1)) {
       this.navigationBarHeight = ThemeEnvironment.getNavigationBarHeight();
     } else {
       this.navigationBarHeight = 0;
     }
-    if ((Build.VERSION.SDK_INT > 18) && (!ThemeConfig.fullScreen) && (ThemeConfig.displayMode > 1)) {
+    if ((Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) && (!ThemeConfig.fullScreen) && (ThemeConfig.displayMode > 1)) {
       this.statusBarHeight = ThemeEnvironment.getStatusBarHeight(getContext());
     } else {
       this.statusBarHeight = 0;

@@ -1,6 +1,7 @@
 package com.evrotia.goscreenlock.theme.topblack.getjar.view;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -50,10 +51,10 @@ final class ToggleBarView extends BaseRow implements View.OnClickListener {
 					getContext(), this.labels[i] + "_off"));
 			this.iconParams[i] = new LinearLayout.LayoutParams(this.iconSize,
 					this.iconSize);
-			this.iconParams[i].gravity = 17;
+			this.iconParams[i].gravity = Gravity.CENTER;
 			this.lineParams[i] = new LinearLayout.LayoutParams(
 					ThemeConfig.scaleWidth(6), ThemeConfig.scaleWidth(70));
-			this.lineParams[i].gravity = 17;
+			this.lineParams[i].gravity = Gravity.CENTER;
 
 			int padding = this.iconSize / 2;
 			// Inset of half the cell minus scaleWidth(20). With an 85 px cell this is 42 - 20 = 22

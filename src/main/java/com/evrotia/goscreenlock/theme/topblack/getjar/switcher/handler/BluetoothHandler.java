@@ -39,7 +39,7 @@ public final class BluetoothHandler implements ToggleHandler {
 		// 1 = on or turning on, 0 = off, -2 = blocked by airplane mode on old releases
 		int toggleState;
 		// Before API 11, airplane mode blocks the toggle instead of changing the adapter.
-		if (Build.VERSION.SDK_INT < 11
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB
 				&& Settings.System.getInt(context.getContentResolver(), "airplane_mode_on", 0) == 1) {
 			toggleState = -2;
 		} else {
@@ -85,7 +85,7 @@ public final class BluetoothHandler implements ToggleHandler {
 		// -2 = blocked by airplane mode on old releases, -1 = no adapter
 		int state = -1;
 		if (Settings.System.getInt(context.getContentResolver(), "airplane_mode_on", 0) == 1
-				&& Build.VERSION.SDK_INT < 11) {
+				&& Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			state = -2;
 		} else if (adapter != null) {
 			state = adapter.getState();

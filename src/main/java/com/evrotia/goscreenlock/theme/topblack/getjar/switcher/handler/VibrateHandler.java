@@ -29,7 +29,7 @@ public final class VibrateHandler implements ToggleHandler {
 	 */
 	private boolean isVibrateOn() {
 		return audioManager.getVibrateSetting(AudioManager.VIBRATE_TYPE_NOTIFICATION) == AudioManager.VIBRATE_SETTING_ON
-				|| audioManager.getVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER) == AudioManager.RINGER_MODE_VIBRATE;
+				|| audioManager.getVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER) == AudioManager.VIBRATE_SETTING_ON;
 	}
 	
 	@Override
