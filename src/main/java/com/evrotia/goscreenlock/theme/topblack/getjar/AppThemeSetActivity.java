@@ -46,7 +46,6 @@ public class AppThemeSetActivity extends Activity implements View.OnClickListene
         setContentView(R.layout.theme_set);
 
 		ThemeEnvironment.init(getApplicationContext());
-		getApplicationContext();
 		themeImageCache = ThemeBitmapLoader.getInstance();
 
 		//得到屏幕的高度和宽度
@@ -262,7 +261,7 @@ public class AppThemeSetActivity extends Activity implements View.OnClickListene
 
 			// Location mode is set only when leaving manual mode, as in the theme_city_auto case.
 			if (!cityAuto) {
-				WeatherSettings.setLocationMode(AppThemeSetActivity.this, 1);
+				WeatherSettings.setLocationMode(this, 1);
 			}
 			updateCityMode(true);
 
@@ -344,7 +343,7 @@ public class AppThemeSetActivity extends Activity implements View.OnClickListene
             
         case R.id.theme_city_auto:
         	if (!cityAuto) {
-        		WeatherSettings.setLocationMode(AppThemeSetActivity.this, 1);
+        		WeatherSettings.setLocationMode(this, 1);
         	}
         	updateCityMode(true);
         	break;

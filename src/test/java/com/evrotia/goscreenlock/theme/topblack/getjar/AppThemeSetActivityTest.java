@@ -43,7 +43,7 @@ public class AppThemeSetActivityTest {
 		return ((BitmapDrawable) ((ImageView) a.findViewById(id)).getDrawable()).getBitmap();
 	}
 
-	/** Job 9: nothing saved shows font mode in English; a tap on the colour row saves 2. */
+	/** Nothing saved shows font mode in English; a tap on the colour row saves 2. */
 	@Test
 	public void modeRowSavesTheMode() {
 		AppThemeSetActivity a = open();
@@ -63,7 +63,7 @@ public class AppThemeSetActivityTest {
 		assertMode(open(), true);
 	}
 
-	/** Job 10: pick, crop at the slot's size, shown on return; Default clears it. */
+	/** Pick, crop at the slot's size, shown on return; Default clears it. */
 	@Test
 	public void slotPictureIsPickedCroppedShownAndReset() throws Exception {
 		AppThemeSetActivity a = open();
@@ -124,7 +124,7 @@ public class AppThemeSetActivityTest {
 		assertFalse(new File(a.getFilesDir(), "top.jpg").exists());
 	}
 
-	/** Job 12: Default resets mode and city mode; Apply returns 2000 and closes. */
+	/** Default resets mode and city mode; Apply returns 2000 and closes. */
 	@Test
 	public void defaultResetsAndApplyReturns() {
 		AppThemeSetActivity a = open();

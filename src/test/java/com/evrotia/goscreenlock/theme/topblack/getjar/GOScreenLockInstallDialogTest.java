@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowProcess;
 @RunWith(RobolectricTestRunner.class)
 public class GOScreenLockInstallDialogTest {
 
-	/** Job 13: the launcher entry's button opens the host locker app's store page. */
+	/** The launcher entry's button opens the host locker app's store page. */
 	@Test
 	public void buttonOpensTheLockersStorePage() {
 		GOScreenLockInstallDialog d = Robolectric.buildActivity(GOScreenLockInstallDialog.class).setup().get();

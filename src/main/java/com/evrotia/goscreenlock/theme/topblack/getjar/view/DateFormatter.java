@@ -28,25 +28,21 @@ public final class DateFormatter {
 	}
 
 	public static String getHourText(Context context) {
-		String str2;
+		String pattern;
 		// "k" gives the hour as 1–24 and "h" as 1–12. A non-numeric result throws
 		// NumberFormatException.
 		if (1 == ThemeConfig.timeFormat24h) {
-			str2 = "k";
+			pattern = "k";
 		} else {
-			str2 = "h";
+			pattern = "h";
 		}
-		int i = Integer
-				.valueOf(
-						DateUtil.format(str2,
-								new Date(), context).toString()).intValue();
+		int i = Integer.parseInt(DateUtil.format(pattern, new Date(), context).toString());
 		// Pads to two digits: 7 → "0" + "7" = "07".
 		return "" + i / 10 + i % 10;
 	}
 
 	public static String getMinuteText(Context context) {
-		int i = Integer.valueOf(DateUtil.format("mm",
-				new Date(), context).toString()).intValue();
+		int i = Integer.parseInt(DateUtil.format("mm", new Date(), context).toString());
 		return "" + i / 10 + i % 10;
 	}
 }

@@ -71,7 +71,7 @@ public class MarTextView
         // Reset the view's private flags through reflection before dropping focus
         Field localField = getClass().getSuperclass().getSuperclass().getDeclaredField("mPrivateFlags");
         localField.setAccessible(true);
-        localField.set(this, new Integer(2));
+        localField.set(this, 2);
         clearFocus();
       }
       catch (NoSuchFieldException localNoSuchFieldException)

@@ -9,7 +9,6 @@ import com.evrotia.goscreenlock.theme.topblack.getjar.weather.util.WeatherDataBe
 import com.evrotia.goscreenlock.theme.topblack.getjar.weather.util.TempConverter;
 import com.evrotia.goscreenlock.theme.topblack.getjar.weather.util.WeatherSettings;
 
-import java.util.ArrayList;
 import java.util.Locale;
 
 final class WeatherReceiver extends BroadcastReceiver {
@@ -46,7 +45,7 @@ final class WeatherReceiver extends BroadcastReceiver {
             if(data != null && data.getWeaterThemePreList() != null) {
                 if(root.isCelsius(temUnit)) {
                     root.convertTemperatures(data);
-                    for(WeatherDataBean bean : (ArrayList<WeatherDataBean>) data.getWeaterThemePreList()) {
+                    for(WeatherDataBean bean : data.getWeaterThemePreList()) {
                         root.convertTemperatures(bean);
                     }
                 }

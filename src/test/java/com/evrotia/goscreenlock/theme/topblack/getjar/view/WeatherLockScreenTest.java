@@ -100,7 +100,7 @@ public class WeatherLockScreenTest {
         return n;
     }
 
-    /** Job 4: weather of the device's position, then of the saved city, then the service's. */
+    /** Weather of the device's position, then of the saved city, then the service's. */
     @Test
     public void weatherReachesTheInfoBand() throws Exception {
         position(35.6, 139.8);

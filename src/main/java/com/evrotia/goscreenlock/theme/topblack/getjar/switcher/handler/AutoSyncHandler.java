@@ -3,7 +3,6 @@ package com.evrotia.goscreenlock.theme.topblack.getjar.switcher.handler;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 
 /**
  * Toggles the master auto-sync switch and rebroadcasts whenever sync status changes.
@@ -20,7 +19,6 @@ public final class AutoSyncHandler implements ToggleHandler {
 		// Sends the current state once before any listener exists, so the UI starts correct.
 		broadcastState();
 		syncListener = new SyncStatusListener(this);
-		int sdkVersion = Build.VERSION.SDK_INT;
 		// One listener serves all three observer types. Each returned handle must be kept so
 		// release can remove it.
 		pendingListener = ContentResolver.addStatusChangeListener(

@@ -14,11 +14,9 @@ final class BatteryReceiver extends BroadcastReceiver {
     }
     @Override
     public final void onReceive(Context cnt, Intent intent) {
-        StringBuilder sb = new StringBuilder();
         int rawlevel = intent.getIntExtra("level", -1);
         int scale = intent.getIntExtra("scale", -1);
         batteryHandler.batteryStatus = intent.getIntExtra("status", -1);
-        int health = intent.getIntExtra("health", -1);
         int level = -1;
         // Level is -1 when either extra is missing or scale is 0. For example, rawlevel 45 with
         // scale 50 gives 90.

@@ -72,7 +72,7 @@ public class CityPickerTest {
         return ((TextView) settings.get().findViewById(R.id.weather_city_info_name)).getText().toString();
     }
 
-    /** Job 11: the city row opens the picker; the city picked from the server shows on return. */
+    /** The city row opens the picker; the city picked from the server shows on return. */
     @Test
     public void cityFoundOnTheServerIsSavedAndShownOnReturn() throws Exception {
         ActivityController<AppThemeSetActivity> settings = Robolectric.buildActivity(AppThemeSetActivity.class).setup();
